@@ -1,0 +1,5 @@
+package com.caltetix.armyfight;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
