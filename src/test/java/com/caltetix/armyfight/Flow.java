@@ -1,0 +1,53 @@
+package com.caltetix.armyfight;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+
+/** Test helper: starts screens as the host does and touches views as a user does. */
+final class Flow {
+	static <T extends Activity> T start(Class<T> screen, Intent intent) {
+		T activity = Robolectric.buildActivity(screen, intent).setup().get();
+		idle();
+		return activity;
+	}
+
+	/** Starts the screen that {@code from} asked for last, checking that it is {@code screen}. */
+	static <T extends Activity> T follow(Activity from, Class<T> screen) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return start(screen, intent);
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void touch(View view, int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	static void drag(View view, float fromX, float fromY, float toX, float toY) {
+		touch(view, MotionEvent.ACTION_DOWN, fromX, fromY);
+		touch(view, MotionEvent.ACTION_MOVE, toX, toY);
+		touch(view, MotionEvent.ACTION_UP, toX, toY);
+		idle();
+	}
+
+	static void tapCentreOf(View parent, View child) {
+		float x = (child.getLeft() + child.getRight()) / 2f;
+		float y = (child.getTop() + child.getBottom()) / 2f;
+		drag(parent, x, y, x, y);
+	}
+}
