@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 
 import org.robolectric.Robolectric;
 
@@ -45,9 +46,26 @@ final class Flow {
 		idle();
 	}
 
+	static void tap(View view, float x, float y) {
+		drag(view, x, y, x, y);
+	}
+
 	static void tapCentreOf(View parent, View child) {
-		float x = (child.getLeft() + child.getRight()) / 2f;
-		float y = (child.getTop() + child.getBottom()) / 2f;
-		drag(parent, x, y, x, y);
+		tap(parent, (child.getLeft() + child.getRight()) / 2f, (child.getTop() + child.getBottom()) / 2f);
+	}
+
+	/** The start screen, then a tap on its circle's centre. */
+	static CCLevelGridAct openGrid() {
+		GameEnterAct home = start(GameEnterAct.class, null);
+		View menu = home.findViewById(R.id.main_circle_layout);
+		tap(menu, menu.getWidth() / 2f, menu.getHeight() / 2f);
+		return follow(home, CCLevelGridAct.class);
+	}
+
+	/** The level grid, then a tap on the level's picture. */
+	static CCMainAct openLevel(int level) {
+		CCLevelGridAct grid = openGrid();
+		((GridView) grid.findViewById(R.id.picGridView)).performItemClick(null, level - 1, level - 1);
+		return follow(grid, CCMainAct.class);
 	}
 }

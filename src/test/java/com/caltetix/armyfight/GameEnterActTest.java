@@ -35,9 +35,9 @@ public class GameEnterActTest {
 
 	@Test
 	public void centreOpensTheLevelGridAndTheRingOffTheItemsDoesNothing() {
-		Flow.drag(menu, 20, 20, 20, 20);
+		Flow.tap(menu, 20, 20);
 		assertNull(shadowOf(home).getNextStartedActivity());
-		Flow.drag(menu, menu.getWidth() / 2f, menu.getHeight() / 2f, menu.getWidth() / 2f, menu.getHeight() / 2f);
+		Flow.tap(menu, menu.getWidth() / 2f, menu.getHeight() / 2f);
 		assertEquals(CCLevelGridAct.class.getName(),
 				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
