@@ -413,8 +413,8 @@ public class CCMainAct extends Activity implements AdListener {
 
 	protected void reviewDialog() {
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-		// The clock is paused while the exit dialog is open. Cancelling it with back clears the
-		// pause and logs an analytics event.
+		// The clock is paused while the exit dialog is open. Cancelling it with back, or with the
+		// Cancel button, clears the pause; back also logs an analytics event.
 		this.isGamePause = true;
 		alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			public void onCancel(DialogInterface arg0) {
@@ -448,6 +448,7 @@ public class CCMainAct extends Activity implements AdListener {
 		alertDialog.setNegativeButton(android.R.string.cancel,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface di, int i) {
+						isGamePause = false;
 						di.dismiss();
 					}
 				});
@@ -537,6 +538,7 @@ public class CCMainAct extends Activity implements AdListener {
 
 				@Override
 				public void OnActionUp(boolean bHitOne) {
+					playMoveUP(bHitOne);
 				}
 
 				@Override

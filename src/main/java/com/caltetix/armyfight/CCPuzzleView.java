@@ -191,9 +191,8 @@ public class CCPuzzleView extends View {
 			int j = (int) (event.getX() / cellWidth);// 根据X计算列号
 			
 			int index1 = cols * i + j;
-			// Guards only the upper end of the list; a release to the left of or above the view
-			// gives negative indices.
-			if (index1 < pieces.size())
+			// A release above the view gives a negative index and moves nothing.
+			if (index1 >= 0 && index1 < pieces.size())
 			{
 				int index2 = cols * seletedPieceY + seletedPieceX;				
 				

@@ -49,10 +49,9 @@ public class GameXMLConfig {
 	
 	public static void setFinishRate(boolean israted,int level)
 	{
-		// No commit here, so these values persist only once a later setter on the shared editor
-		// commits.
 		_editor.putInt("lastlevel",level);
 		_editor.putBoolean("israted",israted);
+		_editor.commit();
 	}
 	/**
 	 * The rate dialog is shown only if not yet rated, the level reached is at least 15, and the
@@ -118,7 +117,7 @@ public class GameXMLConfig {
 		_editor = _pref.edit();
 	}
 	private static void deleteConfigFile() {
-		File prefsDir = new File("/data/data/"+GlobalInfo.getContext().getPackageName().toString()+"/shared_prefs");
+		File prefsDir = new File(GlobalInfo.getContext().getApplicationInfo().dataDir, "shared_prefs");
 		File f = new File(prefsDir, SCORE_XML);
 		if (f.exists())
 		{
@@ -127,8 +126,7 @@ public class GameXMLConfig {
 		
 	}
 	private static boolean existConfigFile() {
-		String datapath="/data/data/";
-		File prefsDir = new File(datapath+GlobalInfo.getContext().getPackageName().toString()+"/shared_prefs");
+		File prefsDir = new File(GlobalInfo.getContext().getApplicationInfo().dataDir, "shared_prefs");
 		File f = new File(prefsDir, SCORE_XML);
 		return f.exists();
 	}
@@ -166,9 +164,9 @@ public class GameXMLConfig {
 
 	private static void upgradeConfigFile() {
 		CCScoreUtil userScore=new CCScoreUtil();
-		// Old values come from the "score" preferences, defaulting to level 1 and zero counts when
-		// keys are missing.
-		SharedPreferences mPreferences = GlobalInfo.getContext().getSharedPreferences("score", Context.MODE_PRIVATE);
+		// Old values come from the gamescore.xml preferences, defaulting to level 1 and zero counts
+		// when keys are missing.
+		SharedPreferences mPreferences = GlobalInfo.getContext().getSharedPreferences("gamescore", Context.MODE_PRIVATE);
 		userScore.level = mPreferences.getInt("level", 1);
 		userScore.countStep = mPreferences.getInt("countStep", 0);
 		userScore.countTime = mPreferences.getInt("countTime", 0);
