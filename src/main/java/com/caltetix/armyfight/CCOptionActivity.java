@@ -113,13 +113,13 @@ public class CCOptionActivity extends Activity {
 		});
         
     SeekBar sb = (SeekBar)this.findViewById(R.id.rowsSeekBar);  
+    // The listener is attached first, so the initial progress also sets m_tvRows; at progress 0
+    // the layout's text already reads 3x3.
+    sb.setOnSeekBarChangeListener(new SeekBarChangeListener()); 
     // Progress is set before the max is raised to 13, so a stored size above 3 + the default max
     // may be clamped before the max allows it.
     sb.setProgress(Matrix-3);
     sb.setMax(13);
-    // The listener is attached after the initial progress is set, so m_tvRows is not updated by
-    // that first call and keeps its layout text.
-    sb.setOnSeekBarChangeListener(new SeekBarChangeListener()); 
   }      
   
   
