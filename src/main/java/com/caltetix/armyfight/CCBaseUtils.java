@@ -24,8 +24,8 @@ public class CCBaseUtils {
     }
 
     /**
-     * Returns an empty string when external storage is not mounted, so callers must check for ""
-     * before using the path.
+     * Returns an empty string when external storage is not mounted or writing failed, so callers
+     * must check for "" before using the path.
      */
     public static String SaveSDCard(int picIdInt, Context context) {
         String retFilePath = "";
@@ -58,10 +58,9 @@ public class CCBaseUtils {
                     fout.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return retFilePath;
                 }
             }
-            // The path is returned even when writing failed, because the IOException is only
-            // printed.
             retFilePath = fixName;
         }
         return retFilePath;

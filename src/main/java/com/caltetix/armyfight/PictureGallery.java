@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
@@ -112,9 +113,9 @@ public class PictureGallery extends Activity {
     					iSelected = Integer.parseInt(paramView.getTag().toString());
     				
     				String fn = CCBaseUtils.SaveSDCard(picPuzzleIds[iSelected], PictureGallery.this);
-    				// A null file name means the save failed; otherwise the file is scanned so it
+    				// An empty file name means the save failed; otherwise the file is scanned so it
     				// shows in media apps, and its name goes into the message.
-    				if (fn==null)
+    				if (TextUtils.isEmpty(fn))
         				alert(getResources().getString(R.string.savefail));
     				else
     				{
