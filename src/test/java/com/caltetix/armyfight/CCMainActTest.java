@@ -150,9 +150,11 @@ public class CCMainActTest {
 		assertEquals("1", text(R.id.tvMoveSteps));
 		assertEquals(30, shadowOf(vibrator()).getMilliseconds());
 
+		int second = pieces.get(1).index;
 		Flow.drag(board, x(1), y(1), x(1), -board.getHeight() / 2f);
+		assertEquals(second, pieces.get(1).index);
 		assertEquals(sixth, pieces.get(0).index);
-		assertFalse(board.isGameOver);
+		assertEquals("1", text(R.id.tvMoveSteps));
 	}
 
 	@Test
@@ -259,6 +261,7 @@ public class CCMainActTest {
 		solve();
 		AlertDialog rate = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(rate.isShowing());
+		assertEquals(40, GameXMLConfig.readUserScore().finishLevel);
 		press(rate, DialogInterface.BUTTON_POSITIVE);
 		assertEquals("market://details?id=com.caltetix.armyfight",
 				shadowOf(game).getNextStartedActivity().getDataString());
