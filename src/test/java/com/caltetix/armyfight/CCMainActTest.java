@@ -234,9 +234,7 @@ public class CCMainActTest {
 		progress.level = 66;
 		progress.finishLevel = 66;
 		GameXMLConfig.writeUserScore(progress);
-		GameEnterAct home = Flow.start(GameEnterAct.class, null);
-		Flow.tapCentreOf(home.findViewById(R.id.main_circle_layout), home.findViewById(R.id.m_resume));
-		play(Flow.follow(home, CCMainAct.class));
+		play(Flow.openFromHome(R.id.m_resume, CCMainAct.class));
 		assertEquals(" 66", text(R.id.tvAllLevs));
 		assertEquals(6, game.logic.getRows());
 		click(R.id.ibNext);

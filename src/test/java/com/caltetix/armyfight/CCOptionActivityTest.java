@@ -24,9 +24,7 @@ public class CCOptionActivityTest {
 	private CCOptionActivity settings;
 
 	private void openSettings() {
-		GameEnterAct home = Flow.start(GameEnterAct.class, null);
-		Flow.tapCentreOf(home.findViewById(R.id.main_circle_layout), home.findViewById(R.id.m_setting));
-		settings = Flow.follow(home, CCOptionActivity.class);
+		settings = Flow.openFromHome(R.id.m_setting, CCOptionActivity.class);
 	}
 
 	private String size() {

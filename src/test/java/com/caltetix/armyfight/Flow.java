@@ -54,6 +54,13 @@ final class Flow {
 		tap(parent, (child.getLeft() + child.getRight()) / 2f, (child.getTop() + child.getBottom()) / 2f);
 	}
 
+	/** The start screen, then a tap on one of its menu items. */
+	static <T extends Activity> T openFromHome(int item, Class<T> screen) {
+		GameEnterAct home = start(GameEnterAct.class, null);
+		tapCentreOf(home.findViewById(R.id.main_circle_layout), home.findViewById(item));
+		return follow(home, screen);
+	}
+
 	/** The start screen, then a tap on its circle's centre. */
 	static CCLevelGridAct openGrid() {
 		GameEnterAct home = start(GameEnterAct.class, null);

@@ -24,9 +24,7 @@ public class PictureGalleryTest {
 
 	@Before
 	public void openGalleryAtTheThirdPicture() {
-		GameEnterAct home = Flow.start(GameEnterAct.class, null);
-		Flow.tapCentreOf(home.findViewById(R.id.main_circle_layout), home.findViewById(R.id.m_gallery));
-		gallery = Flow.follow(home, PictureGallery.class);
+		gallery = Flow.openFromHome(R.id.m_gallery, PictureGallery.class);
 		GalleryFlow pictures = (GalleryFlow) gallery.findViewById(R.id.galleryView);
 		assertEquals(66, pictures.getAdapter().getCount());
 		pictures.setSelection(2);
