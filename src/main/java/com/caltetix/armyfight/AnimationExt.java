@@ -137,13 +137,14 @@ public final class AnimationExt {
 
     public static Animation swapLeftAnimn(final View view, float toXDelta, float toYDelta, final ImgViewAMCallback imgvAMCallback) {
         TranslateAnimation transAnimation = null;
-        // The callback only runs for a message with what == 0 and a non-null obj.
+        // The callback only runs for a message with what == 0 and a non-null obj, which the end
+        // of the animation sends.
         class DismissHandler extends Handler {
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 0) {
                     if (msg != null && msg.obj != null) {
-                        imgvAMCallback(view);
+                        imgvAMCallback.imageViewAMCallback(view);
                     }
                 }
             }
@@ -168,6 +169,7 @@ public final class AnimationExt {
 
             @Override
             public void onAnimationEnd(Animation animn) {
+                transHander.sendMessage(transHander.obtainMessage(0, view));
             }
         });
 

@@ -53,11 +53,13 @@ public class CCBaseUtils {
                     byte[] buffer = baos.toByteArray();
 
                     MyFile.createNewFile();
-                    FileOutputStream fout = new FileOutputStream(MyFile);
-                    fout.write(buffer);
-                    fout.close();
+                    try (FileOutputStream fout = new FileOutputStream(MyFile)) {
+                        fout.write(buffer);
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // A part-written file is removed, so a later call writes it again.
+                    MyFile.delete();
                     return retFilePath;
                 }
             }
@@ -165,6 +167,7 @@ public class CCBaseUtils {
     public static void sendShare(int picIds) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/jpeg");
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("android.resource://" + GlobalInfo.getContext().getPackageName() + "/" + picIds));
         intent.putExtra(android.content.Intent.EXTRA_SUBJECT,
                 GlobalInfo.getContext().getResources().getString(R.string.sharetitle).replace("{app_name}", GlobalInfo.getContext().getResources().getString(R.string.app_name)));
         String full_text = GlobalInfo.getContext().getResources().getString(R.string.sharecontent).replace("{app_name}", GlobalInfo.getContext().getResources().getString(R.string.app_name));

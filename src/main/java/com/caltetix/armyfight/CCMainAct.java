@@ -570,7 +570,6 @@ public class CCMainAct extends Activity implements AdListener {
 					GameXMLConfig.setPlayCounts(playCount);
 					GameXMLConfig.writeUserScore(userScore);
 
-					playWinSound();
 					// Brings the ad layout above the finished board.
 					RelativeLayout myLayout = (RelativeLayout) findViewById(R.id.lladmob);
 					myLayout.bringToFront();
@@ -678,6 +677,9 @@ public class CCMainAct extends Activity implements AdListener {
 
 	@Override
 	protected void onDestroy() {
+		// The clock's timer thread and the sound pool go with the screen.
+		mTimer.cancel();
+		soundPool.release();
 		super.onDestroy();
 	}
 
@@ -728,7 +730,7 @@ public class CCMainAct extends Activity implements AdListener {
 	 * Releases the player and nulls the field so the next StartMusicThread creates a fresh one.
 	 * Errors are printed, not thrown.
 	 */
-	public void stopMusic() {
+	public synchronized void stopMusic() {
 
 		try {
 			if (mediaPlayerMusic != null) {
@@ -743,23 +745,26 @@ public class CCMainAct extends Activity implements AdListener {
 
 	/**
 	 * Builds and starts the looping background player off the main thread, only when none exists.
-	 * It stores the player in mediaPlayerMusic for stopMusic to release.
+	 * It stores the player in mediaPlayerMusic for stopMusic to release; both hold the activity's
+	 * lock, so threads started together build one player.
 	 */
 	class StartMusicThread extends Thread {
 		public void run() {
-			try {
-				if (mediaPlayerMusic == null) {
-					mediaPlayerMusic = MediaPlayer.create(CCMainAct.this,
-							R.raw.bg_music);
-					if (mediaPlayerMusic != null) {
-						mediaPlayerMusic.stop();
+			synchronized (CCMainAct.this) {
+				try {
+					if (mediaPlayerMusic == null) {
+						mediaPlayerMusic = MediaPlayer.create(CCMainAct.this,
+								R.raw.bg_music);
+						if (mediaPlayerMusic != null) {
+							mediaPlayerMusic.stop();
+						}
+						mediaPlayerMusic.prepare();
+						mediaPlayerMusic.setLooping(true);
+						mediaPlayerMusic.start();
 					}
-					mediaPlayerMusic.prepare();
-					mediaPlayerMusic.setLooping(true);
-					mediaPlayerMusic.start();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
-			} catch (Exception e) {
-				e.printStackTrace();
 			}
 		}
 	}

@@ -25,14 +25,13 @@ import com.umeng.analytics.MobclickAgent;
 public class CCOptionActivity extends Activity {
 
     /**
-     * Static, so these values and the view fields below outlive the activity instance and are
-     * overwritten on every onCreate.
+     * Static, so these values outlive the activity instance and are overwritten on every onCreate.
      */
     private static boolean isVibOn; 
     private static boolean IsSoundOn;   
     private static int Matrix = 3;
    
-    private static TextView m_tvRows;
+    private TextView m_tvRows;
     
 	//提示信息
 	private void DisplayMsg(String msg)
@@ -42,8 +41,8 @@ public class CCOptionActivity extends Activity {
 		toast.show();
 	} 
 	
-    private static ImageButton m_ibtnVib;
-    private static ImageButton m_ibtnSound;
+    private ImageButton m_ibtnVib;
+    private ImageButton m_ibtnSound;
     
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -112,9 +112,8 @@ public class CCPuzzleView extends View {
 			for (int col = 0; col < cols; col++) {
 				Rect r = new Rect(cellWidth * col, cellHeight * row,
 						cellWidth * col + cellWidth, cellHeight * row + cellHeight);
-				// Uses rows * row + col as the index, while touch handling uses cols * row + col;
-				// the two agree only on square boards.
-				canvas.drawBitmap(pieces.get(rows * row + col).bitmap, null, r, paint);
+				// Uses cols * row + col as the index, as touch handling does.
+				canvas.drawBitmap(pieces.get(cols * row + col).bitmap, null, r, paint);
 			}
 		}
 		// A nonzero drag offset means a drag is in progress; the picked tile is drawn again at the
@@ -128,10 +127,8 @@ public class CCPuzzleView extends View {
 		}		
 		
 		if (isPause) {
-			// Left equals right and top equals bottom, so this rect is empty and draws no
-			// backdrop.
-			Rect rect = new Rect(getWidth() / 3, getHeight() / 3,
-					getWidth() / 3, getHeight() / 3);
+			// The backdrop dims the whole board behind the pause text.
+			Rect rect = new Rect(0, 0, getWidth(), getHeight());
 			canvas.drawRect(rect, blankPaint);
 			pausePaintText.setTextSize(getWidth() / 10);
 			canvas.drawText(strPauseText, (getWidth() / 2 - pausePaintText
@@ -173,11 +170,12 @@ public class CCPuzzleView extends View {
 			oldX = (int) event.getX();
        	 	oldY = (int) event.getY();
 			
-            // Converts the touch point to a grid cell; this is the tile the user picked up.
+            // Converts the touch point to a grid cell; this is the tile the user picked up. A
+            // touch in the undrawn pixels past the last row or column picks the tile beside them.
             int i = (int) (event.getY() / cellHeight);
         	int j = (int) (event.getX() / cellWidth);  
-       	 	seletedPieceY = i;
-       	 	seletedPieceX = j;   
+       	 	seletedPieceY = Math.min(i, rows - 1);
+       	 	seletedPieceX = Math.min(j, cols - 1);   
 		}
             break;
 		case MotionEvent.ACTION_MOVE:
@@ -191,8 +189,8 @@ public class CCPuzzleView extends View {
 			int j = (int) (event.getX() / cellWidth);// 根据X计算列号
 			
 			int index1 = cols * i + j;
-			// A release above the view gives a negative index and moves nothing.
-			if (index1 >= 0 && index1 < pieces.size())
+			// A release outside the board's rows and columns moves nothing.
+			if (i >= 0 && i < rows && j >= 0 && j < cols)
 			{
 				int index2 = cols * seletedPieceY + seletedPieceX;				
 				
@@ -299,13 +297,12 @@ public class CCPuzzleView extends View {
 		cellHeight = getHeight()/ rows ;
 		paint.setTextSize(cellWidth / 4);
 		paint.setColor(Color.YELLOW);
-		pieces = split(bitmap, rows, cols);
+		pieces = split(bitmap, cols, rows);
 		randomPieces();	
 	}
 	
 	/**
-	 * The first size argument is the column count, but Init passes rows there; the two agree only
-	 * on square boards.
+	 * The first size argument is the column count, the second the row count.
 	 */
 	public List<ImagePiece> split(Bitmap bitmap, int xPiece, int yPiece) {
 		List<ImagePiece> pieces = new ArrayList<ImagePiece>(xPiece * yPiece);

@@ -43,9 +43,8 @@ public class CCScoreUtil implements Serializable {
 				CCLevel sl = levelUtility.get(i);
 				if (score > sl.getScore()) { // 需要更新
 					
-					// MaxScore is replaced with any improved level score, even one below the
-					// current maximum.
-					MaxScore = score;          // 设置最大分数
+					// MaxScore rises only when the improved level score beats it.
+					if (score > MaxScore) MaxScore = score;          // 设置最大分数
 
 					sl.setLevelSize(maxtrix);
 					sl.setMoves(step);

@@ -46,8 +46,7 @@ public class CCSound {
 
 	public static void playMp3atAssets(
 			final Context context, String mp3FileName) {
-		// A new MediaPlayer is made on every call and is never released; completion only resets
-		// it.
+		// A new MediaPlayer is made on every call and is released when it completes.
 		MediaPlayer player = new MediaPlayer();
 		try {
 			AssetFileDescriptor fileDescriptor = context.getResources()
@@ -61,7 +60,7 @@ public class CCSound {
 			player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				@Override
 				public void onCompletion(MediaPlayer mp) {
-					mp.reset();
+					mp.release();
 				}
 			});			 
 			// Closed only on success; if prepare or start throws, the descriptor stays open and

@@ -138,13 +138,14 @@ public class GameXMLConfig {
 		if (existConfigFile()) upgradeConfigFile();
 		CCScoreUtil userScore=new CCScoreUtil();	
 		File file=GlobalInfo.getContext().getFileStreamPath("game.save");		
+		FileInputStream fin=null;
 		try{
 			if(!file.exists()){
 				// A newly created empty file makes readObject throw, so the catch below deletes it
 				// and returns a fresh score.
 				file.createNewFile();
 			}		
-			FileInputStream fin=new FileInputStream(file);
+			fin=new FileInputStream(file);
 			ObjectInputStream ois=new ObjectInputStream(fin);
 			userScore=(CCScoreUtil)ois.readObject();
 			// Saved levels are capped at GameLevel, 100.
@@ -156,6 +157,7 @@ public class GameXMLConfig {
 			fin.close();
 		}catch(Exception ex){
 			Log.e(TAG, "when try to resume game", ex);
+			try { if (fin != null) fin.close(); } catch (IOException e) { }
 			file.delete();
 			userScore = new CCScoreUtil();			
 		}				
@@ -178,20 +180,21 @@ public class GameXMLConfig {
 	public static void writeUserScore(CCScoreUtil x_userScore)
 	{
 		File file=GlobalInfo.getContext().getFileStreamPath("game.save");		
-
+		FileOutputStream fout=null;
 		try{
 			if(!file.exists()){
 				file.createNewFile();
 			}
-			FileOutputStream fout=new FileOutputStream(file);
+			fout=new FileOutputStream(file);
 			ObjectOutputStream oos=new ObjectOutputStream(fout);
 			oos.writeObject(x_userScore);	
 			oos.flush();
 			oos.close();
 			fout.close();
 		}catch(IOException ex){
-			// A partly written file is removed, so the next read starts from defaults instead of
-			// failing on corrupt data.
+			// A partly written file is closed and removed, so the next read starts from defaults
+			// instead of failing on corrupt data.
+			try { if (fout != null) fout.close(); } catch (IOException e) { }
 			file.delete();
 		}
 	}

@@ -31,8 +31,8 @@ public class PuzzleLogic implements Serializable {
 
 	private void calculateSelectedCell() {
 		selectedCellVector.clear();
-		for (int y = 0; y < rows; y++) {
-			for (int x = 0; x < cols; x++) {
+		for (int y = 0; y < cols; y++) {
+			for (int x = 0; x < rows; x++) {
 				if (selectedCellList[x][y]) {
 					selectedCellVector.add(new CCUnit(x, y));
 				}

@@ -3,15 +3,19 @@ package com.caltetix.armyfight;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.AudioManager;
 import android.os.Vibrator;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -21,8 +25,10 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -31,6 +37,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class CCMainActTest {
@@ -139,7 +146,7 @@ public class CCMainActTest {
 	}
 
 	@Test
-	public void aDragSwapsTwoTilesCountsAMoveAndPulsesWhileADropAboveTheBoardMovesNothing() throws Exception {
+	public void aDragSwapsTwoTilesCountsAMoveAndPulsesWhileADropOffTheBoardMovesNothing() throws Exception {
 		play(Flow.openLevel(1));
 		List<CCPuzzleView.ImagePiece> pieces = pieces();
 		int first = pieces.get(0).index;
@@ -154,7 +161,20 @@ public class CCMainActTest {
 		Flow.drag(board, x(1), y(1), x(1), -board.getHeight() / 2f);
 		assertEquals(second, pieces.get(1).index);
 		assertEquals(sixth, pieces.get(0).index);
+		Flow.drag(board, x(5), y(5), -board.getWidth() / 2f, y(5));
+		assertEquals(first, pieces.get(5).index);
 		assertEquals("1", text(R.id.tvMoveSteps));
+	}
+
+	@Test
+	public void closingTheGameStopsItsClock() {
+		ActivityController<CCMainAct> screen = Robolectric.buildActivity(CCMainAct.class).setup();
+		Flow.idle();
+		screen.pause().stop().destroy();
+		assertThrows(IllegalStateException.class, () -> screen.get().mTimer.schedule(new TimerTask() {
+			public void run() {
+			}
+		}, 1000));
 	}
 
 	@Test
@@ -228,7 +248,7 @@ public class CCMainActTest {
 	}
 
 	@Test
-	public void resumeOpensTheSavedLevelWhereNextHasNoFurtherLevel() {
+	public void resumeOpensTheSavedLevelWhoseEdgeTileDragsWhereNextHasNoFurtherLevel() throws Exception {
 		GameXMLConfig.initialize(RuntimeEnvironment.getApplication());
 		CCScoreUtil progress = new CCScoreUtil();
 		progress.level = 66;
@@ -237,6 +257,13 @@ public class CCMainActTest {
 		play(Flow.openFromHome(R.id.m_resume, CCMainAct.class));
 		assertEquals(" 66", text(R.id.tvAllLevs));
 		assertEquals(6, game.logic.getRows());
+		List<CCPuzzleView.ImagePiece> pieces = pieces();
+		int last = pieces.get(35).index;
+		Flow.touch(board, MotionEvent.ACTION_DOWN, board.getWidth() - 1, y(35));
+		Flow.touch(board, MotionEvent.ACTION_MOVE, x(34), y(35));
+		board.draw(new Canvas(Bitmap.createBitmap(board.getWidth(), board.getHeight(), Bitmap.Config.ARGB_8888)));
+		Flow.touch(board, MotionEvent.ACTION_UP, x(34), y(35));
+		assertEquals(last, pieces.get(34).index);
 		click(R.id.ibNext);
 		assertEquals(game.getString(R.string.AllDone), ShadowToast.getTextOfLatestToast());
 	}

@@ -28,6 +28,7 @@ public class CCScoreUtilTest {
 
 		assertFalse(score.addNewLevelScore(2, 5, 10, 20, 500));
 		assertEquals(500, score.findLevelScore(2).getScore());
+		assertTrue(score.addNewLevelScore(2, 5, 8, 15, 600));
 		assertEquals(2, score.levelUtility.size());
 		assertEquals(950, score.MaxScore);
 		assertNull(score.findLevelScore(3));

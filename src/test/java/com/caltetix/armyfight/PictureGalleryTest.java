@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 
 import org.junit.Before;
@@ -45,7 +46,10 @@ public class PictureGalleryTest {
 		click(R.id.ibShare);
 		Intent chooser = shadowOf(gallery).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		String text = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Uri.parse("android.resource://com.caltetix.armyfight/" + R.drawable.xet3),
+				share.getParcelableExtra(Intent.EXTRA_STREAM));
+		String text = share.getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(text.contains(gallery.getString(R.string.app_name)));
 		assertTrue(text.contains("details?id=com.caltetix.armyfight"));
 

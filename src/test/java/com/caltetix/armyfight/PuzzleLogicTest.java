@@ -70,4 +70,11 @@ public class PuzzleLogicTest {
 		assertEquals(0, logic.getMoves());
 		assertEquals(new CCUnit(0, 1), logic.getCellList()[0][0]);
 	}
+
+	@Test
+	public void aBoardWithMoreColumnsThanRowsSelectsByRowAndColumn() {
+		PuzzleLogic logic = new PuzzleLogic(2, 3);
+		logic.tapCell(1, 2);
+		assertTrue(logic.getAllowMoveCell().contains(new CCUnit(1, 2)));
+	}
 }
