@@ -149,7 +149,7 @@ public final class AnimationExt {
                 }
             }
         }
-        Handler transHander = new DismissHandler() {
+        Handler transHandler = new DismissHandler() {
 
         };
         // toXDelta and toYDelta are absolute pixel offsets; the start point is 1px right and 1px
@@ -169,7 +169,7 @@ public final class AnimationExt {
 
             @Override
             public void onAnimationEnd(Animation animn) {
-                transHander.sendMessage(transHander.obtainMessage(0, view));
+                transHandler.sendMessage(transHandler.obtainMessage(0, view));
             }
         });
 

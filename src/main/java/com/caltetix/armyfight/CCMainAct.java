@@ -101,9 +101,9 @@ public class CCMainAct extends Activity implements AdListener {
 			}
 			timePassed++;
 			TextView tvTimePassed = (TextView) (findViewById(R.id.tvTimePassed));
-			int miinute = timePassed / 60;
+			int minute = timePassed / 60;
 			int second = timePassed % 60;
-			tvTimePassed.setText(String.format("%02d :%02d", miinute, second));
+			tvTimePassed.setText(String.format("%02d :%02d", minute, second));
 		}
 	};
 	boolean isGamePause = false;
@@ -269,7 +269,7 @@ public class CCMainAct extends Activity implements AdListener {
 				CCPreDlg dlg = new CCPreDlg(CCMainAct.this);
 				// Shows the full picture of the current level, read from the same index newGate
 				// decodes.
-				dlg.setImageResrources(picPuzzleIds[userScore.level - 1]);
+				dlg.setImageResources(picPuzzleIds[userScore.level - 1]);
 				dlg.show();
 			}
 		});

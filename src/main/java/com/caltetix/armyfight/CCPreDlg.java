@@ -57,7 +57,7 @@ public class CCPreDlg extends Dialog implements android.view.View.OnClickListene
 		this.dismiss();
 	}
 	
-	public void setImageResrources(int rs)
+	public void setImageResources(int rs)
 	{
 		// The picture is set as the background, so it is stretched to fit the view bounds.
 		this.imgViewPic.setBackgroundResource(rs);

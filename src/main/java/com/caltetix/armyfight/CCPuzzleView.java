@@ -64,8 +64,8 @@ public class CCPuzzleView extends View {
 	public boolean isGameOver = false; // 游戏结束标志
 
     private boolean  isMoving = false;
-	private int      seletedPieceY = 0;
-	private int      seletedPieceX = 0; 
+	private int      selectedPieceY = 0;
+	private int      selectedPieceX = 0; 
  
 	/**
 	 * 回调接口
@@ -120,10 +120,10 @@ public class CCPuzzleView extends View {
 		// finger offset, on top of the grid.
 		if (vRelX != 0 || vRelY != 0)  
 		{
-			int toX = (int)(seletedPieceX * cellWidth + vRelX);
-			int toY = (int)(seletedPieceY * cellHeight + vRelY);
+			int toX = (int)(selectedPieceX * cellWidth + vRelX);
+			int toY = (int)(selectedPieceY * cellHeight + vRelY);
 			Rect r = new Rect(toX,toY,toX + cellWidth,toY+ cellHeight);
-			canvas.drawBitmap(pieces.get(seletedPieceY * cols + seletedPieceX).bitmap, null, r, paint);
+			canvas.drawBitmap(pieces.get(selectedPieceY * cols + selectedPieceX).bitmap, null, r, paint);
 		}		
 		
 		if (isPause) {
@@ -174,8 +174,8 @@ public class CCPuzzleView extends View {
             // touch in the undrawn pixels past the last row or column picks the tile beside them.
             int i = (int) (event.getY() / cellHeight);
         	int j = (int) (event.getX() / cellWidth);  
-       	 	seletedPieceY = Math.min(i, rows - 1);
-       	 	seletedPieceX = Math.min(j, cols - 1);   
+       	 	selectedPieceY = Math.min(i, rows - 1);
+       	 	selectedPieceX = Math.min(j, cols - 1);   
 		}
             break;
 		case MotionEvent.ACTION_MOVE:
@@ -192,7 +192,7 @@ public class CCPuzzleView extends View {
 			// A release outside the board's rows and columns moves nothing.
 			if (i >= 0 && i < rows && j >= 0 && j < cols)
 			{
-				int index2 = cols * seletedPieceY + seletedPieceX;				
+				int index2 = cols * selectedPieceY + selectedPieceX;				
 				
 				exchangePieces(index1, index2);
 				// The move is counted even when a tile is released onto itself.

@@ -31,7 +31,7 @@ public class CCScoreUtil implements Serializable {
         return a1 + a2;
     }    
     
-    public boolean addNewLevelScore(int levelId, int maxtrix, int step, int time,int score)
+    public boolean addNewLevelScore(int levelId, int matrix, int step, int time,int score)
     {
 		int max = levelUtility.size();
 		int LevelId = 0;
@@ -46,7 +46,7 @@ public class CCScoreUtil implements Serializable {
 					// MaxScore rises only when the improved level score beats it.
 					if (score > MaxScore) MaxScore = score;          // 设置最大分数
 
-					sl.setLevelSize(maxtrix);
+					sl.setLevelSize(matrix);
 					sl.setMoves(step);
 					sl.setScore(score);
 					sl.setTimes(time);
@@ -64,7 +64,7 @@ public class CCScoreUtil implements Serializable {
 		}       
 		
 		// A first clear is always stored, whether or not it beats MaxScore.
-		CCLevel ca = new CCLevel(levelId,maxtrix, step, time,score);
+		CCLevel ca = new CCLevel(levelId,matrix, step, time,score);
 		levelUtility.add(ca);
 		return flag;
     }

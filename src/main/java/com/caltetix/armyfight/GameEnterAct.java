@@ -88,8 +88,8 @@ CircleLayout.OnItemClickListener,CircleLayout.OnCenterClickListener {
 	}
 
 	public void onCenterClick() {
-		Intent puzzleIntentent = new Intent(GameEnterAct.this,CCLevelGridAct.class);
-		startActivity(puzzleIntentent);
+		Intent puzzleIntent = new Intent(GameEnterAct.this,CCLevelGridAct.class);
+		startActivity(puzzleIntent);
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
