@@ -29,10 +29,10 @@ public final class AnimationExt {
     public static Animation hideAnimn() {
         // These four floats are absolute pixel deltas, not fractions: the view moves from 1px
         // right and 1px down to 0px right and 1px up.
-        TranslateAnimation localTranslateAnimation = new TranslateAnimation(1.0f, 0.0f, 1.0f, -1.0f);
-        localTranslateAnimation.setDuration(500);
-        localTranslateAnimation.setInterpolator(new AccelerateInterpolator());
-        return localTranslateAnimation;
+        TranslateAnimation translateAnimn = new TranslateAnimation(1.0f, 0.0f, 1.0f, -1.0f);
+        translateAnimn.setDuration(500);
+        translateAnimn.setInterpolator(new AccelerateInterpolator());
+        return translateAnimn;
     }
 
     /**
@@ -99,23 +99,23 @@ public final class AnimationExt {
      * Scales about the view's centre (0.5, 0.5) so it grows evenly on all sides.
      */
     public static Animation scaleAnimation() {
-        ScaleAnimation localScaleAnimn = new ScaleAnimation(1.0f, 1.3f, 1.0f, 1.3f,
+        ScaleAnimation scaleAnimn = new ScaleAnimation(1.0f, 1.3f, 1.0f, 1.3f,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f
         );
-        localScaleAnimn.setInterpolator(new AccelerateInterpolator());
+        scaleAnimn.setInterpolator(new AccelerateInterpolator());
         // A repeat count of 3 plays four times in all, about 3.2 seconds at 800 ms each.
-        localScaleAnimn.setRepeatCount(3);
-        localScaleAnimn.setDuration(800);
-        return localScaleAnimn;
+        scaleAnimn.setRepeatCount(3);
+        scaleAnimn.setDuration(800);
+        return scaleAnimn;
 
     }
 
     public static Animation showAnimation() {
         // Absolute pixels again: a 1px shift back to the origin on both axes.
-        TranslateAnimation localTranslateAnimation = new TranslateAnimation(1.0f, 0.0f, 1.0f, 0.0f);
-        localTranslateAnimation.setDuration(500);
-        localTranslateAnimation.setInterpolator(new AccelerateInterpolator());
-        return localTranslateAnimation;
+        TranslateAnimation translateAnimn = new TranslateAnimation(1.0f, 0.0f, 1.0f, 0.0f);
+        translateAnimn.setDuration(500);
+        translateAnimn.setInterpolator(new AccelerateInterpolator());
+        return translateAnimn;
     }
 
     /**

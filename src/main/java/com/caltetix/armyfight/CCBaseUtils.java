@@ -41,9 +41,9 @@ public class CCBaseUtils {
             // The file name comes from the resource entry name, so each drawable maps to one fixed
             // file and a later call reuses it.
             fixName = file.getAbsolutePath() + "/" + fixName;
-            File MyFile = new File(fixName);
+            File picFile = new File(fixName);
             // An existing file is never rewritten, even if the drawable has changed since.
-            if (MyFile != null && !MyFile.exists()) {
+            if (picFile != null && !picFile.exists()) {
                 try {
                     Bitmap b = BitmapFactory.decodeResource(resource, picIdInt);
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -52,14 +52,14 @@ public class CCBaseUtils {
                     b.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                     byte[] buffer = baos.toByteArray();
 
-                    MyFile.createNewFile();
-                    try (FileOutputStream fout = new FileOutputStream(MyFile)) {
+                    picFile.createNewFile();
+                    try (FileOutputStream fout = new FileOutputStream(picFile)) {
                         fout.write(buffer);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
                     // A part-written file is removed, so a later call writes it again.
-                    MyFile.delete();
+                    picFile.delete();
                     return retFilePath;
                 }
             }
@@ -115,18 +115,18 @@ public class CCBaseUtils {
     }
 
     /**
-     * Cuts cell (Row, Col) from a rowAndCol x rowAndCol grid. For a 300x300 source with rowAndCol
+     * Cuts cell (row, col) from a rowAndCol x rowAndCol grid. For a 300x300 source with rowAndCol
      * 3, cell (1,2) starts at x=200, y=100 and is 100x100. Integer division drops leftover pixels
      * on the right and bottom edges.
      */
-    public static Bitmap getRowColBitmap(Bitmap bpSrc, int Row, int Col, int rowAndCol) {
+    public static Bitmap getRowColBitmap(Bitmap bpSrc, int row, int col, int rowAndCol) {
         Bitmap resizedBitmap = null;
         int width = bpSrc.getWidth();
         int height = bpSrc.getHeight();
         int newWidth = width / rowAndCol;
         int newHeight = height / rowAndCol;
-        int x = Col * newWidth;
-        int y = Row * newHeight;
+        int x = col * newWidth;
+        int y = row * newHeight;
         Matrix matrix = new Matrix();
         resizedBitmap = Bitmap.createBitmap(bpSrc, x, y, newWidth, newHeight, matrix, true);
         BitmapDrawable bd = new BitmapDrawable(resizedBitmap);

@@ -23,12 +23,12 @@ public class CCLevel implements Serializable {
     public CCLevel() {
     }
 
-    public CCLevel(int LevelId, int theLevelSize, int Moves, int SpendTimes, int Score) {
-        this.levelId = LevelId;
-        this.levelSize = theLevelSize;
-        this.moves = Moves;
-        this.times = SpendTimes;
-        this.score = Score;
+    public CCLevel(int levelId, int levelSize, int moves, int times, int score) {
+        this.levelId = levelId;
+        this.levelSize = levelSize;
+        this.moves = moves;
+        this.times = times;
+        this.score = score;
     }
 
     @Override

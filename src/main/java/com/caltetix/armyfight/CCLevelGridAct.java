@@ -139,11 +139,11 @@ public class CCLevelGridAct extends Activity {
         public void onItemClick(AdapterView<?> aview, View view, int pos, long id) {
             // The same unlock rule as the adapter, so locked cells ignore taps.
             if(pos<=userScore.finishLevel){
-                Intent goBstArg = new Intent(CCLevelGridAct.this, CCMainAct.class);
-                goBstArg.putExtra("GameType", 2);
+                Intent intent = new Intent(CCLevelGridAct.this, CCMainAct.class);
+                intent.putExtra("GameType", 2);
                 // Levels are passed 1-based, while grid positions are 0-based.
-                goBstArg.putExtra("level", (pos+1));
-                startActivity(goBstArg);
+                intent.putExtra("level", (pos+1));
+                startActivity(intent);
                 finish();
             }
         }

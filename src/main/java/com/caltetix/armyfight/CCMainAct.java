@@ -417,7 +417,7 @@ public class CCMainAct extends Activity implements AdListener {
 		// Cancel button, clears the pause; back also logs an analytics event.
 		this.isGamePause = true;
 		alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-			public void onCancel(DialogInterface arg0) {
+			public void onCancel(DialogInterface dialog) {
 				isGamePause = false;
 				MobclickAgent.onEvent(CCMainAct.this, "Cancel");
 			}
@@ -514,8 +514,8 @@ public class CCMainAct extends Activity implements AdListener {
 			bannerAd = new AdView(this, AdSize.BANNER,
 					"YOUR_ADMOB_BANNER_ID");
 			lladlayer.addView(bannerAd);
-			AdRequest adRequest01 = new AdRequest();
-			bannerAd.loadAd(adRequest01);
+			AdRequest adRequest = new AdRequest();
+			bannerAd.loadAd(adRequest);
 
 			getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 			audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -696,22 +696,22 @@ public class CCMainAct extends Activity implements AdListener {
 	}
 
 	@Override
-	public void onDismissScreen(Ad arg0) {
+	public void onDismissScreen(Ad ad) {
 
 	}
 
 	@Override
-	public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
+	public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode errorCode) {
 
 	}
 
 	@Override
-	public void onLeaveApplication(Ad arg0) {
+	public void onLeaveApplication(Ad ad) {
 
 	}
 
 	@Override
-	public void onPresentScreen(Ad arg0) {
+	public void onPresentScreen(Ad ad) {
 
 	}
 

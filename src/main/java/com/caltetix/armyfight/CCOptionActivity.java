@@ -28,7 +28,7 @@ public class CCOptionActivity extends Activity {
      * Static, so these values outlive the activity instance and are overwritten on every onCreate.
      */
     private static boolean isVibOn; 
-    private static boolean IsSoundOn;   
+    private static boolean isSoundOn;   
     private static int Matrix = 3;
    
     private TextView m_tvRows;
@@ -53,7 +53,7 @@ public class CCOptionActivity extends Activity {
 		setContentView(R.layout.g_setting);
 
 		isVibOn = GameXMLConfig.getVibrationMode();
-		IsSoundOn = GameXMLConfig.getSoundMode();
+		isSoundOn = GameXMLConfig.getSoundMode();
 		// Board size is the side length of a square grid; the slider below maps it to progress as
 		// Matrix - 3.
 		Matrix = GameXMLConfig.getGameMatrix();
@@ -79,20 +79,20 @@ public class CCOptionActivity extends Activity {
 		         m_ibtnVib.setImageResource(isVibOn ? R.drawable.btn_vib_on : R.drawable.btn_vib_off); 
 		} }); 
 		 m_ibtnSound = (ImageButton)findViewById(R.id.btnSound);  
-		 m_ibtnSound.setImageResource(IsSoundOn ? R.drawable.btn_sound_on : R.drawable.btn_sound_off);
+		 m_ibtnSound.setImageResource(isSoundOn ? R.drawable.btn_sound_on : R.drawable.btn_sound_off);
 		 m_ibtnSound.setOnClickListener(new View.OnClickListener() {
 			 public void onClick(View v) {		 		   
-				 IsSoundOn = !IsSoundOn;
-				 m_ibtnSound.setImageResource(IsSoundOn ? R.drawable.btn_sound_on : R.drawable.btn_sound_off);
+				 isSoundOn = !isSoundOn;
+				 m_ibtnSound.setImageResource(isSoundOn ? R.drawable.btn_sound_on : R.drawable.btn_sound_off);
 		} }); 
 		                                     
 		ImageButton ibSave = (ImageButton)findViewById(R.id.btnSetSave);
 		ibSave.setOnClickListener(new OnClickListener() {
-	        public void onClick(View arg0) {  
+	        public void onClick(View v) {  
 	        	// All three settings are written together, so leaving without Save discards every
 	        	// change made here.
 	        	GameXMLConfig.setVibrationMode(isVibOn); 
-	        	GameXMLConfig.setSoundMode(IsSoundOn);
+	        	GameXMLConfig.setSoundMode(isSoundOn);
 	        	GameXMLConfig.setGameMatrix(Matrix);
 	        	String str_save_ok = CCOptionActivity.this.getString(R.string.ok_save_conf);
 	        	DisplayMsg(str_save_ok);
@@ -101,7 +101,7 @@ public class CCOptionActivity extends Activity {
 		
 		ImageButton ibtnBack = (ImageButton)findViewById(R.id.btnSetBack);
 		ibtnBack.setOnClickListener(new OnClickListener() {
-	        public void onClick(View arg0) { 	
+	        public void onClick(View v) { 	
 	        	// Starts GameEnterAct explicitly and then finishes, so this screen is not left on
 	        	// the back stack.
 	        	Intent intent = new Intent();
@@ -127,31 +127,31 @@ public class CCOptionActivity extends Activity {
    */
   class ColsSeekBarChangeListener implements OnSeekBarChangeListener
   {        
-      public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) { 
+      public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) { 
       } 
       
-      public void onStartTrackingTouch(SeekBar arg0) { 
+      public void onStartTrackingTouch(SeekBar seekBar) { 
       }
 
-      public void onStopTrackingTouch(SeekBar arg0) { 
+      public void onStopTrackingTouch(SeekBar seekBar) { 
       } 
   }  
 
   class SeekBarChangeListener implements OnSeekBarChangeListener
   {        
-      public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {              
+      public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {              
     	  // Progress 0..13 maps to sizes 3..16; for example progress 2 gives 5 and the label
     	  // "5x5".
-    	  int mt = 3 + arg1;
+    	  int mt = 3 + progress;
     	  String count = Integer.toString(mt);
     	  m_tvRows.setText(count + "x" + count);
     	  Matrix = mt;
       } 
       
-      public void onStartTrackingTouch(SeekBar arg0) { 
+      public void onStartTrackingTouch(SeekBar seekBar) { 
       }
 
-      public void onStopTrackingTouch(SeekBar arg0) { 
+      public void onStopTrackingTouch(SeekBar seekBar) { 
       } 
   }
   

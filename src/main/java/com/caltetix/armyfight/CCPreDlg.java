@@ -26,10 +26,10 @@ public class CCPreDlg extends Dialog implements android.view.View.OnClickListene
         getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
         // The width is 80% of the screen, and the height adds 48 px to it; for example, on a 1080
         // px wide screen that gives 864 x 912.
-        int dialog_Width = (int) (dm.widthPixels * 0.8);
-        int dialog_Height = dialog_Width + 48;        
+        int dialogWidth = (int) (dm.widthPixels * 0.8);
+        int dialogHeight = dialogWidth + 48;        
 
-        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(dialog_Width, dialog_Height);
+        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(dialogWidth, dialogHeight);
 		LayoutInflater inflater = getLayoutInflater();         
 		View layout=null; 
         layout = inflater.inflate(R.layout.picpreview,null); 

@@ -364,8 +364,8 @@ public class CCPuzzleView extends View {
         invalidate();
 	}
 
-	public void setGameLogic(PuzzleLogic Logic) {
-		logic = Logic;
+	public void setGameLogic(PuzzleLogic logic) {
+		this.logic = logic;
 	}
 
 	public void setOnGameListener(OnGameListener onGameListener) {

@@ -19,13 +19,13 @@ public class CCScoreUtil implements Serializable {
     public int MaxScore = 0;       
     public Vector<CCLevel> levelUtility = new Vector<CCLevel>();
     
-    public static int calScore(int Matrix, int step, int times)
+    public static int calScore(int matrix, int step, int times)
     {
-        // The budget per term is 500 * (Matrix - 2); for example, a 3x3 board with 40 steps and
+        // The budget per term is 500 * (matrix - 2); for example, a 3x3 board with 40 steps and
         // 120 time gives 460 + 380 = 840.
-        int a1 = (int)(0.5f * (Matrix + 1 - 3) * 1000 - step);
+        int a1 = (int)(0.5f * (matrix + 1 - 3) * 1000 - step);
         if (a1 < 0) a1 = 0;
-        int a2 = (int)(0.5f * (Matrix + 1 - 3) * 1000 - times);
+        int a2 = (int)(0.5f * (matrix + 1 - 3) * 1000 - times);
         if (a2 < 0) a2 = 0;
 
         return a1 + a2;
@@ -34,11 +34,11 @@ public class CCScoreUtil implements Serializable {
     public boolean addNewLevelScore(int levelId, int matrix, int step, int time,int score)
     {
 		int max = levelUtility.size();
-		int LevelId = 0;
+		int savedLevelId = 0;
 		boolean flag = false;
 		for (int i = 0; i < max; i++) {
-			LevelId = levelUtility.get(i).getLevelId();
-			if (LevelId == levelId) {  // 如果已经通过过当前关卡
+			savedLevelId = levelUtility.get(i).getLevelId();
+			if (savedLevelId == levelId) {  // 如果已经通过过当前关卡
 				
 				CCLevel sl = levelUtility.get(i);
 				if (score > sl.getScore()) { // 需要更新

@@ -62,25 +62,25 @@ CircleLayout.OnItemClickListener,CircleLayout.OnCenterClickListener {
 		Intent intent;
 		switch (view.getId()) {
 		case R.id.m_setting:
-			Intent localIntent = new Intent(this, CCOptionActivity.class);
-			startActivity(localIntent);   
+			Intent settingIntent = new Intent(this, CCOptionActivity.class);
+			startActivity(settingIntent);   
 			// Only the settings entry finishes this screen, so returning from settings doesn't
 			// land back here.
 			finish();
 			break;
 		case R.id.m_resume:
-			Intent Resume = new Intent(this, CCMainAct.class);
-			startActivity(Resume);
+			Intent resumeIntent = new Intent(this, CCMainAct.class);
+			startActivity(resumeIntent);
 			break;
 		case R.id.m_gallery:
 			intent = new Intent(GameEnterAct.this, PictureGallery.class);
 			startActivity(intent);
 			break;
 		case R.id.m_more:
-			Intent MoreIntent = new Intent(
+			Intent moreIntent = new Intent(
 					android.content.Intent.ACTION_VIEW,
 					Uri.parse("market://search?q=pub:samplepublisher"));
-			startActivity(MoreIntent);
+			startActivity(moreIntent);
 			break;
 
 		}

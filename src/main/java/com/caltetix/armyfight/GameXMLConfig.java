@@ -177,7 +177,7 @@ public class GameXMLConfig {
 		deleteConfigFile();
 	}
 
-	public static void writeUserScore(CCScoreUtil x_userScore)
+	public static void writeUserScore(CCScoreUtil userScore)
 	{
 		File file=GlobalInfo.getContext().getFileStreamPath("game.save");		
 		FileOutputStream fout=null;
@@ -187,7 +187,7 @@ public class GameXMLConfig {
 			}
 			fout=new FileOutputStream(file);
 			ObjectOutputStream oos=new ObjectOutputStream(fout);
-			oos.writeObject(x_userScore);	
+			oos.writeObject(userScore);	
 			oos.flush();
 			oos.close();
 			fout.close();

@@ -49,9 +49,9 @@ public class PictureGallery extends Activity {
 	int[] picPuzzleIds = new int[GameXMLConfig.GameLevel];
 	
 	private void alert(String pAlertText) {
-		Toast _toast = Toast.makeText(this,pAlertText,Toast.LENGTH_SHORT);
-		_toast.setGravity(Gravity.CENTER, 0, 0);
-		_toast.show();
+		Toast toast = Toast.makeText(this,pAlertText,Toast.LENGTH_SHORT);
+		toast.setGravity(Gravity.CENTER, 0, 0);
+		toast.show();
 	}
 	private void initGallery() {
 		// Each action reads the position from its own button's tag, which the gallery listeners
@@ -62,13 +62,13 @@ public class PictureGallery extends Activity {
 		btnSetWP.setTag(0);
 		
 		btnSetWP.setOnClickListener(new OnClickListener() {
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				try {
 
 					int iSelected=0;
 					
-					if (paramView.getTag()!=null)
-						iSelected = Integer.parseInt(paramView.getTag().toString());
+					if (v.getTag()!=null)
+						iSelected = Integer.parseInt(v.getTag().toString());
 					getApplicationContext().setWallpaper(
 							BitmapFactory.decodeResource(getResources(), picPuzzleIds[iSelected]));
 					alert(getString(R.string.alertsetwallpapersecc));
@@ -84,10 +84,10 @@ public class PictureGallery extends Activity {
     btnShare.setTag(0);
     btnShare.setOnClickListener(
     		new OnClickListener() {
-    			public void onClick(View paramView) {
+    			public void onClick(View v) {
     				int iSelected=0;
-    				if (paramView.getTag()!=null)
-    					iSelected = Integer.parseInt(paramView.getTag().toString());
+    				if (v.getTag()!=null)
+    					iSelected = Integer.parseInt(v.getTag().toString());
     				CCBaseUtils.sendShare(picPuzzleIds[iSelected]);
     				MobclickAgent.onEvent(PictureGallery.this, "ShareCount");  
     			}
@@ -96,7 +96,7 @@ public class PictureGallery extends Activity {
     final ImageButton btnRate = (ImageButton) findViewById(R.id.ibRate);
     btnRate.setOnClickListener(
     		new OnClickListener() {
-    			public void onClick(View paramView) {
+    			public void onClick(View v) {
     				CCBaseUtils.openMarket();
     				MobclickAgent.onEvent(PictureGallery.this, "Rate");  
     			}
@@ -106,11 +106,11 @@ public class PictureGallery extends Activity {
     btnSavesd.setTag(0);
     btnSavesd.setOnClickListener(
     		new OnClickListener() {
-    			public void onClick(View paramView) {
+    			public void onClick(View v) {
     			
     				int iSelected=0;
-    				if (paramView.getTag()!=null)
-    					iSelected = Integer.parseInt(paramView.getTag().toString());
+    				if (v.getTag()!=null)
+    					iSelected = Integer.parseInt(v.getTag().toString());
     				
     				String fn = CCBaseUtils.SaveSDCard(picPuzzleIds[iSelected], PictureGallery.this);
     				// An empty file name means the save failed; otherwise the file is scanned so it
@@ -127,7 +127,7 @@ public class PictureGallery extends Activity {
     		});
     	
 
-		picGalleryAdapter adapter = new picGalleryAdapter(this);		
+		PicGalleryAdapter adapter = new PicGalleryAdapter(this);		
 		GalleryFlow galleryFlow = (GalleryFlow) findViewById(R.id.galleryView);
 		galleryFlow.setAdapter(adapter);
 		
@@ -228,7 +228,7 @@ public class PictureGallery extends Activity {
          MobclickAgent.onResume(this);
 	}	
 
-	class picGalleryAdapter extends BaseAdapter {
+	class PicGalleryAdapter extends BaseAdapter {
 		private Context mContext;
 		private LayoutInflater mInflater;
 		private int pixels;
@@ -236,7 +236,7 @@ public class PictureGallery extends Activity {
 		private float scaley;
 		private PictureGallery mGameGallery;
 
-		public picGalleryAdapter(Context context) {
+		public PicGalleryAdapter(Context context) {
 			this.mContext = context;
 			this.mGameGallery = (PictureGallery) context;
 			this.scalex = mGameGallery.scalex;
