@@ -136,7 +136,6 @@ public final class AnimationExt {
     }
 
     public static Animation swapLeftAnimn(final View view, float toXDelta, float toYDelta, final ImgViewAMCallback imgvAMCallback) {
-        TranslateAnimation transAnimation = null;
         // The callback only runs for a message with what == 0 and a non-null obj, which the end
         // of the animation sends.
         class DismissHandler extends Handler {
@@ -149,12 +148,10 @@ public final class AnimationExt {
                 }
             }
         }
-        Handler transHandler = new DismissHandler() {
-
-        };
+        Handler transHandler = new DismissHandler();
         // toXDelta and toYDelta are absolute pixel offsets; the start point is 1px right and 1px
         // down.
-        transAnimation = new TranslateAnimation(1.0f, toXDelta, 1.0f, toYDelta);
+        TranslateAnimation transAnimation = new TranslateAnimation(1.0f, toXDelta, 1.0f, toYDelta);
         transAnimation.setDuration(1000);
         transAnimation.setInterpolator(new AccelerateInterpolator());
 

@@ -6,7 +6,6 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.StatFs;
@@ -120,7 +119,6 @@ public class CCBaseUtils {
      * on the right and bottom edges.
      */
     public static Bitmap getRowColBitmap(Bitmap bpSrc, int row, int col, int rowAndCol) {
-        Bitmap resizedBitmap = null;
         int width = bpSrc.getWidth();
         int height = bpSrc.getHeight();
         int newWidth = width / rowAndCol;
@@ -128,9 +126,7 @@ public class CCBaseUtils {
         int x = col * newWidth;
         int y = row * newHeight;
         Matrix matrix = new Matrix();
-        resizedBitmap = Bitmap.createBitmap(bpSrc, x, y, newWidth, newHeight, matrix, true);
-        BitmapDrawable bd = new BitmapDrawable(resizedBitmap);
-        return bd.getBitmap();
+        return Bitmap.createBitmap(bpSrc, x, y, newWidth, newHeight, matrix, true);
     }
 
     public static void wpChooser() {

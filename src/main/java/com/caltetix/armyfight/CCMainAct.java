@@ -377,7 +377,7 @@ public class CCMainAct extends Activity implements AdListener {
 			// Vibration is skipped only in silent mode, so vibrate ringer mode still vibrates for
 			// 100 ms.
 			final boolean silentMode = (audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT);
-			if (silentMode != true) {
+			if (!silentMode) {
 				vibrator.vibrate(100);
 			}
 		}
@@ -402,7 +402,7 @@ public class CCMainAct extends Activity implements AdListener {
 	private void playMoveUP(boolean bHitOne) {
 		if (GameXMLConfig.getVibrationMode()) {
 			boolean silentMode = (audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT);
-			if (silentMode != true) {
+			if (!silentMode) {
 				// A 30 ms pulse only when bHitOne is true and the ringer is not silent.
 				if (bHitOne) {
 					vibrator.vibrate(30);

@@ -58,7 +58,6 @@ public class CCOptionActivity extends Activity {
 		// Matrix - 3.
 		Matrix = GameXMLConfig.getGameMatrix();
 
-		TextView tit = (TextView) this.findViewById(R.id.tvRowsText);
 		// Loads the typeface from assets on every onCreate; a missing "fonts/font.ttf" asset makes
 		// this call fail.
 		Typeface fontFace = Typeface.createFromAsset(getAssets(), "fonts/font.ttf");
@@ -66,7 +65,7 @@ public class CCOptionActivity extends Activity {
 		m_tvRows = (TextView) this.findViewById(R.id.tvRowsText);
 		m_tvRows.setTypeface(fontFace); 
 	
-		tit = (TextView) this.findViewById(R.id.tv_MatrixLabel);
+		TextView tit = (TextView) this.findViewById(R.id.tv_MatrixLabel);
 		tit.setTypeface(fontFace); 
 		
 		 m_ibtnVib = (ImageButton)findViewById(R.id.btnVib);  

@@ -31,8 +31,7 @@ public class CCPreDlg extends Dialog implements android.view.View.OnClickListene
 
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(dialogWidth, dialogHeight);
 		LayoutInflater inflater = getLayoutInflater();         
-		View layout=null; 
-        layout = inflater.inflate(R.layout.picpreview,null); 
+        View layout = inflater.inflate(R.layout.picpreview,null); 
 
 		// Both views must exist in R.layout.picpreview, or the setters below throw on a null view.
 		this.tvViewCount = (TextView)layout.findViewById(R.id.tvViewCount);

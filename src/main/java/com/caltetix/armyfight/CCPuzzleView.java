@@ -337,7 +337,7 @@ public class CCPuzzleView extends View {
 		int imgNum = pieces.size();
 		int img1 = 0;
 		int img2 = 0;
-		ImagePiece imgPiece = new ImagePiece();
+		ImagePiece imgPiece;
 		for (int i = 0; i < pieces.size(); i++) {
 			do {				
 				img1 = (int) (random.nextDouble() * imgNum);

@@ -8,15 +8,13 @@ import android.media.MediaPlayer;
 public class CCSound {
 
 	/**
-	 * Forces the music stream to full volume with no UI; the current volume read here is not used.
+	 * Forces the music stream to full volume with no UI.
 	 */
 	public static void setSoundVol(Context ctx) {
 		AudioManager mAudioManager = (AudioManager) ctx
 				.getSystemService(Context.AUDIO_SERVICE);
 		int mSystemMaxVolume = mAudioManager
 				.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-		int mSystemCurrentVolume = mAudioManager
-				.getStreamVolume(AudioManager.STREAM_MUSIC);
 		mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
 				mSystemMaxVolume, 0);
 	}

@@ -38,8 +38,7 @@ public class GameXMLConfig {
 	        ApplicationInfo appinfo = pm.getApplicationInfo(GlobalInfo.getContext().getPackageName(), PackageManager.GET_META_DATA);
 	        // If metaData or the key is absent this throws, and the catch keeps the default
 	        // "androidmarket".
-	        Object obj = appinfo.metaData.getString("UMENG_CHANNEL");                
-	        strMainChannel = obj.toString().toLowerCase(Locale.getDefault()).trim();  
+	        strMainChannel = appinfo.metaData.getString("UMENG_CHANNEL").toLowerCase(Locale.getDefault()).trim();  
 	    } catch(Exception e) {
 	    	e.printStackTrace();
 	    }	   

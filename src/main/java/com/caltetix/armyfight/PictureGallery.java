@@ -213,8 +213,8 @@ public class PictureGallery extends Activity {
 		int screenHeight = display.getHeight();
 		// Scale factors against a 480 by 800 reference screen; on 720 by 1280 both are 1.5 and
 		// 1.6.
-		scalex = (float) screenWidth / (float) 480;
-		scaley = (float) screenHeight / (float) 800;
+		scalex = (float) screenWidth / 480;
+		scaley = (float) screenHeight / 800;
 		
 	}	
 	@Override

@@ -90,15 +90,11 @@ public class PuzzleLogic implements Serializable {
 	private void resetCellList() {
 		Vector<CCUnit> cellVector = new Vector<CCUnit>();
 		cellVector.clear();
-		int _rows = rows, _cols = cols;
-
 		int col, row;
-		for (int y = 0; y < _rows; y++) {
-			for (int x = 0; x < _cols; x++) {
+		for (int y = 0; y < rows; y++) {
+			for (int x = 0; x < cols; x++) {
 				while (true) {
 					row = Math.abs(random.nextInt(rows));
-					// (int) of a value in [0, 1) is always 0.
-					int randomFlag = (int) Math.random();
 					col = Math.abs(random.nextInt(cols));
 					CCUnit cellTemp = new CCUnit(row, col);
 					if (!cellVector.contains(cellTemp)) {
@@ -255,17 +251,16 @@ public class PuzzleLogic implements Serializable {
 			return false;
 		}
 
-		int _rows = rows, _cols = cols;
 		int rowStep = row - tapCell.getRowNo();
 		int colStep = col - tapCell.getColNo();
 		if (rowStep != 0 || colStep != 0) {
 			boolean outOfRange = false;
 			for (CCUnit cell : selectedCellVector) {
-				if (cell.getRowNo() + rowStep > _rows - 1
+				if (cell.getRowNo() + rowStep > rows - 1
 						|| cell.getRowNo() + rowStep < 0) {
 					outOfRange = true;
 				}
-				if (cell.getColNo() + colStep > _cols - 1
+				if (cell.getColNo() + colStep > cols - 1
 						|| cell.getColNo() + colStep < 0) {
 					outOfRange = true;
 				}
@@ -274,7 +269,7 @@ public class PuzzleLogic implements Serializable {
 				cancelMove();
 				return false;
 			}
-			CCUnit[][] newCellList = new CCUnit[_rows][_cols];
+			CCUnit[][] newCellList = new CCUnit[rows][cols];
 
 			HashMap<CCUnit, CCUnit> destAndResource = new HashMap<CCUnit, CCUnit>();
 
@@ -286,8 +281,8 @@ public class PuzzleLogic implements Serializable {
 			Vector<CCUnit> vacancy = new Vector<CCUnit>();
 
 			// Cells that are neither a source nor a destination of the move keep their tile.
-			for (int y = 0; y < _cols; y++) {
-				for (int x = 0; x < _rows; x++) {
+			for (int y = 0; y < cols; y++) {
+				for (int x = 0; x < rows; x++) {
 					CCUnit cellTemp = new CCUnit(x, y);
 					if (!destAndResource.containsKey(cellTemp)
 							&& !destAndResource.containsValue(cellTemp)) {
@@ -314,8 +309,8 @@ public class PuzzleLogic implements Serializable {
 
 			// The number of holes always equals vacancy.size(), since the group covers as many
 			// cells as it vacates.
-			for (int x = 0; x < _rows; x++) {
-				for (int y = 0; y < _cols; y++) {
+			for (int x = 0; x < rows; x++) {
+				for (int y = 0; y < cols; y++) {
 					if (newCellList[x][y] == null) {
 						newCellList[x][y] = cellList[vacancy.get(0).getRowNo()][vacancy
 								.get(0).getColNo()];
