@@ -22,7 +22,7 @@ public class CCLevelGridAct extends Activity {
     /**
      * Fixed capacity of 100: only drawables named xet1 through xet100 are looked up.
      */
-    int[] picPuzzleIds = new int[100];
+    int[] picPuzzleIds = new int[GameXMLConfig.GameLevel];
     int GameLevel = 0;
     CCScoreUtil userScore;
 

@@ -119,7 +119,7 @@ public class CCMainAct extends Activity implements AdListener {
 	 * Resource ids of the found pictures, packed from index 0, so level n uses index n-1. Slots
 	 * beyond GameLevel stay 0.
 	 */
-	int[] picPuzzleIds = new int[100];
+	int[] picPuzzleIds = new int[GameXMLConfig.GameLevel];
 	/**
 	 * The timer thread is a daemon, and its task only posts to handlertimePassed, so all view
 	 * updates happen on the main thread.
@@ -483,7 +483,7 @@ public class CCMainAct extends Activity implements AdListener {
 		// Looks up drawables named xet1 to xet100. getIdentifier returns 0 for missing names, so
 		// gaps are skipped and the ids stay packed. If only xet1, xet2 and xet4 exist, GameLevel
 		// is 3 and level 3 shows xet4.
-		for (int i = 0; i < 100; i++) {
+		for (int i = 0; i < picPuzzleIds.length; i++) {
 			String strIcon = "xet" + String.valueOf(i + 1);
 			int iID = getResources().getIdentifier(strIcon, "drawable",
 					this.getPackageName());
